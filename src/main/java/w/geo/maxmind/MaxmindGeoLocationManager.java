@@ -4,7 +4,6 @@ import com.maxmind.geoip2.DatabaseReader;
 import com.maxmind.geoip2.record.AbstractNamedRecord;
 
 import java.net.InetAddress;
-import java.util.Map;
 import java.util.Optional;
 
 import org.jetbrains.annotations.NotNull;
@@ -41,8 +40,7 @@ public final class MaxmindGeoLocationManager implements GeoLocationManager {
 
     // Falls back to the English name when the requested locale has none.
     private Optional<String> getName(AbstractNamedRecord record, String locale) {
-        final Map<String, String> names = record.getNames();
-        final String name = names.get(locale);
+        final String name = record.getNames().get(locale);
 
         if (name == null) {
             // English is the last fallback, so the recursion goes at most one level deep.
